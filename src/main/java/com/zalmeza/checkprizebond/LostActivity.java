@@ -45,7 +45,7 @@ public class LostActivity extends Activity {
         tvlostbond = (TextView) findViewById(R.id.tvlostbond);
 
         //Getting data from bundles through intent
-        Bundle bundle = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         System.out.println("--intentExtra" + bundle.getString("amount"));
         if (bundle.getString("amount") != null) {
             bondamount = bundle.getString("amount");
