@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -53,7 +54,7 @@ public abstract class AppTestBase {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -79,6 +80,29 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
+    /** Signs in through the login screen's Facebook button, and waits for the grid it opens. */
+    BondTypesActivity signIn(String id, String name) {
+        MainActivity login = open(MainActivity.class);
+        click(login, R.id.btnFacebookLogin);
+        answerSignIn(login, Activity.RESULT_OK, account(id, name));
+        return grid(next());
+    }
+
+    /** Plays the sign-in screen that the login screen opened. */
+    void answerSignIn(Activity login, int resultCode, Intent data) {
+        shadowOf(login).receiveResult(shadowOf(app).getNextStartedActivity(), resultCode, data);
+    }
+
+    static Intent account(String id, String name) {
+        return new Intent().putExtra("id", id).putExtra("name", name).putExtra("email", name + "@example.com");
+    }
+
+    static BondTypesActivity grid(BondTypesActivity grid) {
+        waitUntil(() -> BondTypesActivity.gridView.getAdapter() != null
+                && BondTypesActivity.gridView.getAdapter().getCount() > 0);
+        return grid;
+    }
+
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -90,6 +114,7 @@ public abstract class AppTestBase {
 
     /** The texts a person sees on the screen. */
     static List<String> visibleTexts(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         List<String> texts = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), texts);
         return texts;

@@ -12,4 +12,10 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
     }
+
+    // Holding no ad, it takes no height.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
 }
