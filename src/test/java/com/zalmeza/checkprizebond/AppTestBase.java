@@ -1,9 +1,12 @@
 package com.zalmeza.checkprizebond;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -12,6 +15,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.zalmeza.checkprizebond.api.ApiManager;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -101,6 +107,24 @@ public abstract class AppTestBase {
         waitUntil(() -> BondTypesActivity.gridView.getAdapter() != null
                 && BondTypesActivity.gridView.getAdapter().getCount() > 0);
         return grid;
+    }
+
+    /** Picks a number option, types into its fields and presses the screen's button. */
+    static <T extends Activity> T fill(T screen, int option, Object... idsAndTexts) {
+        ((RadioGroup) screen.findViewById(R.id.rdbtnformat)).check(option);
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            ((EditText) screen.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+        }
+        click(screen, R.id.btnchkbond);
+        return screen;
+    }
+
+    static void answerDialog(String message, int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, shadowOf(dialog).getMessage());
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
     }
 
     static String text(Activity screen, int id) {

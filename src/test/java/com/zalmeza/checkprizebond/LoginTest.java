@@ -8,14 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 
 import com.zalmeza.checkprizebond.util.SharedPrefsHelper;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
@@ -87,23 +84,15 @@ public class LoginTest extends AppTestBase {
             signIn("fb-500", "bilal");
             Activity open = open(screen);
             shadowOf(open).clickMenuItem(R.id.action_logout);
-            answerDialog(DialogInterface.BUTTON_NEGATIVE);
+            answerDialog("Are you sure you wnat to Logout?", DialogInterface.BUTTON_NEGATIVE);
             assertTrue(prefs().get("isLogin", false));
 
             shadowOf(open).clickMenuItem(R.id.action_logout);
-            answerDialog(DialogInterface.BUTTON_POSITIVE);
+            answerDialog("Are you sure you wnat to Logout?", DialogInterface.BUTTON_POSITIVE);
             assertFalse(prefs().get("isLogin", false));
             assertNull(prefs().getLogintUser());
             assertTrue(open.isFinishing());
             assertTrue(next() instanceof MainActivity);
         }
-    }
-
-    static void answerDialog(int button) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Are you sure you wnat to Logout?", shadowOf(dialog).getMessage());
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
     }
 }

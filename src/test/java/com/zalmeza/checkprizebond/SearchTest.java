@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -29,15 +27,6 @@ public class SearchTest extends AppTestBase {
         return spinner.getAdapter() == null ? 0 : spinner.getAdapter().getCount();
     }
 
-    static BondSearchActivity type(BondSearchActivity search, int option, Object... idsAndTexts) {
-        ((RadioGroup) search.findViewById(R.id.rdbtnformat)).check(option);
-        for (int i = 0; i < idsAndTexts.length; i += 2) {
-            ((EditText) search.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
-        }
-        click(search, R.id.btnchkbond);
-        return search;
-    }
-
     @Test
     public void denominationsComeFromTheBackendThenFromTheCache() {
         BondSearchActivity first = searchScreen();
@@ -54,7 +43,7 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void aSingleNumberThatWonOnceOpensTheWinScreen() {
-        type(searchScreen(), R.id.rdbtnsingle, R.id.etBondNum, "345678");
+        fill(searchScreen(), R.id.rdbtnsingle, R.id.etBondNum, "345678");
         WinActivity win = next();
         assertEquals("100", text(win, R.id.tvwinamount));
         assertEquals("345678", text(win, R.id.tvwinbond));
@@ -63,7 +52,7 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void aRangeWithSeveralWinsOpensTheWinList() {
-        type(searchScreen(), R.id.rdbtnrange, R.id.etFromNum, "123000", R.id.etToNum, "234999");
+        fill(searchScreen(), R.id.rdbtnrange, R.id.etFromNum, "123000", R.id.etToNum, "234999");
         WinListActivity list = next();
         assertEquals("Rs: 100", list.getSupportActionBar().getTitle());
         ListView rows = list.findViewById(R.id.lvWinBonds);
@@ -74,25 +63,25 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void numbersThatWonNothingOpenTheLostScreen() {
-        BondSearchActivity search = type(searchScreen(), R.id.rdbtnsingle, R.id.etBondNum, "999999");
+        BondSearchActivity search = fill(searchScreen(), R.id.rdbtnsingle, R.id.etBondNum, "999999");
         LostActivity lost = next();
         assertEquals("100", text(lost, R.id.tvlostamount));
         assertEquals("999999", text(lost, R.id.tvlostbond));
 
-        type(search, R.id.rdbtnrange, R.id.etFromNum, "900000", R.id.etToNum, "900100");
+        fill(search, R.id.rdbtnrange, R.id.etFromNum, "900000", R.id.etToNum, "900100");
         assertEquals("900000 to 900100", text(next(), R.id.tvlostbond));
 
-        type(search, R.id.rdbtnseparate, R.id.etBondList, "999998,999997");
+        fill(search, R.id.rdbtnseparate, R.id.etBondList, "999998,999997");
         assertEquals("999998,999997", text(next(), R.id.tvlostbond));
     }
 
     @Test
     public void shortNumbersAndAnEmptyListAreRefused() throws Exception {
-        BondSearchActivity search = type(searchScreen(), R.id.rdbtnsingle, R.id.etBondNum, "34567");
+        BondSearchActivity search = fill(searchScreen(), R.id.rdbtnsingle, R.id.etBondNum, "34567");
         assertEquals("Bond number must contain six (6) digits.", ShadowToast.getTextOfLatestToast());
-        type(search, R.id.rdbtnrange, R.id.etFromNum, "123456", R.id.etToNum, "12345");
+        fill(search, R.id.rdbtnrange, R.id.etFromNum, "123456", R.id.etToNum, "12345");
         assertEquals("Bond numbers must contain six (6) digits.", ShadowToast.getTextOfLatestToast());
-        type(search, R.id.rdbtnseparate, R.id.etBondList, "");
+        fill(search, R.id.rdbtnseparate, R.id.etBondList, "");
         assertEquals("Bond numbers must contain six (6) digits.& Seperated by Comma", ShadowToast.getTextOfLatestToast());
         Thread.sleep(500);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -104,7 +93,7 @@ public class SearchTest extends AppTestBase {
         BondSearchActivity search = searchScreen();
         backend.stop();
         backend = null;
-        type(search, R.id.rdbtnsingle, R.id.etBondNum, "345678");
+        fill(search, R.id.rdbtnsingle, R.id.etBondNum, "345678");
         waitUntil(() -> visibleTexts(search).contains("Could not reach the server. Please try again."));
         assertFalse(search.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
