@@ -12,6 +12,8 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 public class SearchTest extends AppTestBase {
 
     /** From the login screen's Skip, with the denominations loaded. */
@@ -32,6 +34,7 @@ public class SearchTest extends AppTestBase {
         BondSearchActivity first = searchScreen();
         assertEquals(4, spinnerCount(first));
         assertEquals("100", ((Spinner) first.findViewById(R.id.spinnerBondType)).getSelectedItem());
+        assertTrue(visibleTexts(first).containsAll(Arrays.asList("Single", "Range", "List")));
         assertTrue(first.findViewById(R.id.laySinglebond).isShown());
         assertFalse(first.findViewById(R.id.layRangebond).isShown());
         assertFalse(first.findViewById(R.id.laySeparatebond).isShown());
