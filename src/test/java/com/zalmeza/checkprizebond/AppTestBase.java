@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zalmeza.checkprizebond.api.ApiManager;
@@ -107,6 +108,16 @@ public abstract class AppTestBase {
         waitUntil(() -> BondTypesActivity.gridView.getAdapter() != null
                 && BondTypesActivity.gridView.getAdapter().getCount() > 0);
         return grid;
+    }
+
+    static Spinner spinner(Activity screen) {
+        return screen.findViewById(R.id.spinnerBondType);
+    }
+
+    /** Waits until the screen's denomination spinner has filled. */
+    static <T extends Activity> T denominationsLoaded(T screen) {
+        waitUntil(() -> spinner(screen).getCount() > 0);
+        return screen;
     }
 
     /** Picks a number option, types into its fields and presses the screen's button. */

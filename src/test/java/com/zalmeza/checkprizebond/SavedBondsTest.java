@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,10 +19,9 @@ public class SavedBondsTest extends AppTestBase {
 
     /** Saves bonds through AddBondActivity, opened for the grid's denomination at position. */
     BondTypesActivity save(int position, int option, Object... idsAndTexts) {
-        AddBondActivity add = Robolectric.buildActivity(AddBondActivity.class,
-                new Intent(app, AddBondActivity.class).putExtra("bondDenomi", position)).setup().get();
-        waitUntil(() -> ((Spinner) add.findViewById(R.id.spinnerBondType)).getCount() > 0);
-        fill(add, option, idsAndTexts);
+        fill(denominationsLoaded(Robolectric.buildActivity(AddBondActivity.class,
+                new Intent(app, AddBondActivity.class).putExtra("bondDenomi", position)).setup().get()),
+                option, idsAndTexts);
         waitUntil(() -> "Bond Saved".equals(ShadowToast.getTextOfLatestToast()));
         return grid(next());
     }
@@ -50,9 +48,8 @@ public class SavedBondsTest extends AppTestBase {
                 text(popup, R.id.tvwinsubcontent));
         assertFalse(popup.findViewById(R.id.btncheckbonds).isShown());
         click(popup, R.id.btnaddbonds);
-        AddBondActivity add = next();
-        waitUntil(() -> ((Spinner) add.findViewById(R.id.spinnerBondType)).getCount() > 0);
-        assertEquals("750", ((Spinner) add.findViewById(R.id.spinnerBondType)).getSelectedItem());
+        AddBondActivity add = denominationsLoaded(next());
+        assertEquals("750", spinner(add).getSelectedItem());
     }
 
     @Test
@@ -63,9 +60,7 @@ public class SavedBondsTest extends AppTestBase {
         BondTypesActivity grid = save(3, R.id.rdbtnseparate, R.id.etBondList, "700700,700701");
         waitUntil(() -> visibleTexts(grid).contains("2 Prize bonds") && visibleTexts(grid).contains("1 Prize bonds"));
 
-        AddBondActivity add = Robolectric.buildActivity(AddBondActivity.class).setup().get();
-        waitUntil(() -> ((Spinner) add.findViewById(R.id.spinnerBondType)).getCount() > 0);
-        fill(add, R.id.rdbtnsingle, R.id.etBondNum, "12345");
+        fill(denominationsLoaded(open(AddBondActivity.class)), R.id.rdbtnsingle, R.id.etBondNum, "12345");
         assertEquals("Bond number must contain six (6) digits.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
     }

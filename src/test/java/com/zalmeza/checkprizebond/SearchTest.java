@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -19,21 +18,14 @@ public class SearchTest extends AppTestBase {
     /** From the login screen's Skip, with the denominations loaded. */
     BondSearchActivity searchScreen() {
         click(open(MainActivity.class), R.id.tvskip);
-        BondSearchActivity search = next();
-        waitUntil(() -> spinnerCount(search) > 0);
-        return search;
-    }
-
-    static int spinnerCount(BondSearchActivity search) {
-        Spinner spinner = search.findViewById(R.id.spinnerBondType);
-        return spinner.getAdapter() == null ? 0 : spinner.getAdapter().getCount();
+        return denominationsLoaded(next());
     }
 
     @Test
     public void denominationsComeFromTheBackendThenFromTheCache() {
         BondSearchActivity first = searchScreen();
-        assertEquals(4, spinnerCount(first));
-        assertEquals("100", ((Spinner) first.findViewById(R.id.spinnerBondType)).getSelectedItem());
+        assertEquals(4, spinner(first).getCount());
+        assertEquals("100", spinner(first).getSelectedItem());
         assertTrue(visibleTexts(first).containsAll(Arrays.asList("Single", "Range", "List")));
         assertTrue(first.findViewById(R.id.laySinglebond).isShown());
         assertFalse(first.findViewById(R.id.layRangebond).isShown());
@@ -41,7 +33,7 @@ public class SearchTest extends AppTestBase {
 
         backend.stop();
         backend = null;
-        assertEquals(4, spinnerCount(open(BondSearchActivity.class)));
+        assertEquals(4, spinner(open(BondSearchActivity.class)).getCount());
     }
 
     @Test

@@ -1,5 +1,4 @@
-// Stand-in for Google Play services' GoogleApiClient: it holds the sign-in options and connects
-// to nothing.
+// Stand-in for Google Play services' GoogleApiClient: it connects to nothing.
 package com.google.android.gms.common.api;
 
 import android.app.Activity;
@@ -9,11 +8,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 
 public class GoogleApiClient {
-    final GoogleSignInOptions options;
-
-    GoogleApiClient(GoogleSignInOptions options) {
-        this.options = options;
-    }
 
     public void disconnect() {
     }
@@ -23,8 +17,6 @@ public class GoogleApiClient {
     }
 
     public static class Builder {
-        private GoogleSignInOptions options;
-
         public Builder(Context context) {
         }
 
@@ -33,12 +25,11 @@ public class GoogleApiClient {
         }
 
         public Builder addApi(Object api, GoogleSignInOptions options) {
-            this.options = options;
             return this;
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(options);
+            return new GoogleApiClient();
         }
     }
 }

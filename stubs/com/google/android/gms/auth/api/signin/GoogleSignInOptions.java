@@ -1,28 +1,19 @@
-// Stand-in for Google sign-in's GoogleSignInOptions.
+// Stand-in for Google sign-in's GoogleSignInOptions; the stand-in's accounts always carry an email.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false);
-    final boolean email;
-
-    GoogleSignInOptions(boolean email) {
-        this.email = email;
-    }
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
     public static class Builder {
-        private boolean email;
-
         public Builder(GoogleSignInOptions options) {
-            email = options.email;
         }
 
         public Builder requestEmail() {
-            email = true;
             return this;
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions(email);
+            return new GoogleSignInOptions();
         }
     }
 }
