@@ -19,7 +19,6 @@ import cz.msebera.android.httpclient.Header;
 public class ApiManager {
     // Shows a progress dialog while a request runs.
     public static boolean shouldShowPD = true;
-    private static final AsyncHttpClient client = new AsyncHttpClient();
 
     String apiName;
     String method;
@@ -59,6 +58,8 @@ public class ApiManager {
                         .showSnakeBar("Could not reach the server. Please try again.");
             }
         };
+        // A client per request: loopj shares one HttpContext among a client's requests.
+        AsyncHttpClient client = new AsyncHttpClient();
         if (method.equalsIgnoreCase("post")) {
             client.post(url, params, handler);
         } else {
