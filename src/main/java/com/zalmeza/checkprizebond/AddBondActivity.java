@@ -262,10 +262,15 @@ public boolean onOptionsItemSelected(MenuItem item) {
 /**
  * num selects the format: 1 single, 2 range, 3 list; any other value sends nothing. Every request
  * posts the same five keys to "save_userBonds", with unused ones as empty strings. Single and list
- * both use type "bonds" and differ only in the text sent. A logged-in user and a non-empty
- * bondtype list are required.
+ * both use type "bonds" and differ only in the text sent. A logged-in user is required, and
+ * nothing is sent while the bondtype list is empty.
  */
 public void searchBond(int num) {
+    // An empty spinner (types not loaded yet, or their fetch failed) has no position to index.
+    if (bonddem.getSelectedItemPosition() < 0) {
+        Toast.makeText(activity, "Bond types are not loaded yet.", Toast.LENGTH_SHORT).show();
+        return;
+    }
     if (num == 1) {
         RequestParams params = new RequestParams();
         params.put("user_id", sharedPrefsHelper.getLogintUser().getId());
@@ -334,7 +339,7 @@ public void fetchDataCallback(String status, String apiTag, String responseStrin
         if (apiTag.equalsIgnoreCase("save_userBonds")) {
             JSONObject jsonObjectMain = new JSONObject(responseString.toString());
             // Any status other than "error" counts as saved. A missing "status" key throws and is
-            // caught below without any toast.
+            // caught below, which reports the bond as not saved.
             if (!jsonObjectMain.getString("status").equalsIgnoreCase("error")) {
                 Toast.makeText(activity, "Bond Saved", Toast.LENGTH_LONG).show();
                 // CLEAR_TOP returns to an existing BondTypesActivity in the back stack, removing
@@ -347,8 +352,11 @@ public void fetchDataCallback(String status, String apiTag, String responseStrin
 
         }
     } catch (Exception e) {
-        // Every failure in either branch is only logged; the user sees no message.
+        // A failure is logged; an unreadable save reply also tells the user nothing was saved.
         e.printStackTrace();
+        if (apiTag.equalsIgnoreCase("save_userBonds")) {
+            Toast.makeText(activity, "Bond Not Saved", Toast.LENGTH_LONG).show();
+        }
     }
 
 

@@ -432,9 +432,13 @@ public class BondSearchActivity extends BaseActivity {
 	/**
 	 * num 1 is single, 2 is range and 3 is list; any other value sends nothing. The denomination
 	 * is read from bondtype at the spinner's position. With an empty spinner that position is -1,
-	 * and get throws.
+	 * so nothing is sent until the bond types have loaded.
 	 */
 	public void searchBond(int num) {
+		if (bonddem.getSelectedItemPosition() < 0) {
+			Toast.makeText(activity, "Bond types are not loaded yet.", Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		if (num == 1) {
 			RequestParams params = new RequestParams();

@@ -145,7 +145,8 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
                         System.out.println("GraphRequest --->  " + object.toString() + "\n-- graph " + response.toString());
 
                         try {
-                            String email = object.getString("email");
+                            // No email when the user declined its permission or has none.
+                            String email = object.optString("email");
                             String name = object.getString("name");
                             String id = object.getString("id");
 
@@ -267,8 +268,8 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
 
         try {
             Log.d("", "handleSignInResult:" + result.isSuccess());
-            System.out.println("--sign in result " + result.getSignInAccount().getEmail() + " ; " + result.getSignInAccount().getId() + " account: " + result.getSignInAccount().toString());
             if (result.isSuccess()) {
+                System.out.println("--sign in result " + result.getSignInAccount().getEmail() + " ; " + result.getSignInAccount().getId() + " account: " + result.getSignInAccount().toString());
                 // Signed in successfully, send the account to the login API.
                 GoogleSignInAccount acct = result.getSignInAccount();
                 System.out.println("--sign in information " + acct.getEmail());
@@ -286,6 +287,8 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
 
                 new ApiManager("user_login", "post", params, apiCallBack, activity).loadURL();
                 mGoogleApiClient.disconnect();
+            } else {
+                Toast.makeText(activity, "Login Cancel", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

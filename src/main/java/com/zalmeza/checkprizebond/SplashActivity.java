@@ -22,6 +22,7 @@ public class SplashActivity extends BaseActivity {
     ProgressBar mainLoader;
     int progress = 0;
     static boolean isLoaded = false;
+    volatile boolean isStopped;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +61,10 @@ public class SplashActivity extends BaseActivity {
                         }
                     }
                     isLoaded = true;
+                    // Left during the splash: onRestart goes on when the user comes back.
+                    if (isStopped) {
+                        return;
+                    }
                     if (sharedPrefsHelper.get("isLogin", false)) {
                         startActivity(new Intent(activity, BondTypesActivity.class));
                         finish();
@@ -72,6 +77,21 @@ public class SplashActivity extends BaseActivity {
                 }
             };
             td.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        isStopped = true;
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        isStopped = false;
+        if (isLoaded) {
+            recreate();
         }
     }
 

@@ -58,6 +58,11 @@ public class UserBondActivity extends BaseActivity {
         }
 
         position = getIntent().getIntExtra("position", 0);
+        // Empty when the process was restarted here; the grid below reloads the saved bonds.
+        if (userBondBeans.isEmpty()) {
+            finish();
+            return;
+        }
         String bond=userBondBeans.get(0).bond_type;
 
         //Adding title of bondactivity bond type
@@ -92,6 +97,16 @@ public class UserBondActivity extends BaseActivity {
         super.onBackPressed();
         finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static list view and adapter let go of this screen, unless a newer one holds them.
+        if (lvWinBonds != null && lvWinBonds.getContext() == this) {
+            lvWinBonds = null;
+            adapter = null;
+        }
     }
 
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.DialogInterface;
 
 import com.zalmeza.checkprizebond.util.SharedPrefsHelper;
@@ -34,6 +35,12 @@ public class LoginTest extends AppTestBase {
         assertNotEquals(firstUser, prefs().getLogintUser().getId());
         signIn("fb-100", "ali");
         assertEquals(firstUser, prefs().getLogintUser().getId());
+
+        // Without the email permission the account has no email.
+        MainActivity login = open(MainActivity.class);
+        click(login, R.id.btnFacebookLogin);
+        answerSignIn(login, Activity.RESULT_OK, new Intent().putExtra("id", "fb-102").putExtra("name", "noor"));
+        grid(next());
     }
 
     @Test

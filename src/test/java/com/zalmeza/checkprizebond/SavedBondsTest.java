@@ -63,6 +63,12 @@ public class SavedBondsTest extends AppTestBase {
         fill(denominationsLoaded(open(AddBondActivity.class)), R.id.rdbtnsingle, R.id.etBondNum, "12345");
         assertEquals("Bond number must contain six (6) digits.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        app.getSharedPreferences("checkprizebond", 0).edit().remove("bonds").commit();
+        backend.stop();
+        backend = null;
+        fill(open(AddBondActivity.class), R.id.rdbtnsingle, R.id.etBondNum, "123456");
+        assertEquals("Bond types are not loaded yet.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -80,11 +86,17 @@ public class SavedBondsTest extends AppTestBase {
         assertEquals("111111", ((TextView) bonds.findViewById(R.id.tvBondNo)).getText().toString());
         assertEquals(View.GONE, bonds.findViewById(R.id.layrangefrom).getVisibility());
 
-        View range = row(1);
+        View range = UserBondActivity.adapter.getView(1, bonds, UserBondActivity.lvWinBonds);
+        assertEquals(View.VISIBLE, range.findViewById(R.id.layrangefrom).getVisibility());
         assertEquals(View.GONE, range.findViewById(R.id.laywinhead).getVisibility());
         assertEquals(View.GONE, range.findViewById(R.id.bond_nos).getVisibility());
         assertEquals("222000", ((TextView) range.findViewById(R.id.tvRangeFrom)).getText().toString());
         assertEquals("222999", ((TextView) range.findViewById(R.id.tvRangeTo)).getText().toString());
+        assertEquals(View.VISIBLE, UserBondActivity.adapter.getView(0, range, UserBondActivity.lvWinBonds)
+                .findViewById(R.id.bond_nos).getVisibility());
+
+        UserBondActivity.userBondBeans = new java.util.ArrayList<>();
+        assertTrue(open(UserBondActivity.class).isFinishing());
     }
 
     @Test

@@ -93,4 +93,13 @@ public class SearchTest extends AppTestBase {
         assertFalse(search.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void withNoDenominationsACheckIsRefused() {
+        backend.stop();
+        backend = null;
+        click(open(MainActivity.class), R.id.tvskip);
+        fill(next(), R.id.rdbtnsingle, R.id.etBondNum, "345678");
+        assertEquals("Bond types are not loaded yet.", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -133,10 +133,12 @@ public class SavedBondAdapter extends ArrayAdapter<UserBondBean> implements ApiC
         holder.tvBondType.setText(userBondBeans.get(position).bond_type);
 
         // A saved entry holds individual numbers, a range, or both. An empty string marks a part
-        // as unused, and its rows and divider views are hidden. The fields must not be null, since
-        // equalsIgnoreCase is called on them.
+        // as unused, and its rows and divider views are hidden; a recycled row shows them again.
+        // The fields must not be null, since equalsIgnoreCase is called on them.
         if(!userBondBeans.get(position).bonds.equalsIgnoreCase("")) {
             holder.tvBondNo.setText(userBondBeans.get(position).bonds);
+            holder.layBondnos.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.VISIBLE);
         }else{
             holder.layBondnos.setVisibility(View.GONE);
             holder.view2.setVisibility(View.GONE);
@@ -144,6 +146,10 @@ public class SavedBondAdapter extends ArrayAdapter<UserBondBean> implements ApiC
         if(!userBondBeans.get(position).range_from.equalsIgnoreCase("")) {
             holder.tvRangeFrom.setText(userBondBeans.get(position).range_from);
             holder.tvRangeTo.setText(userBondBeans.get(position).range_to);
+            holder.layRangefrom.setVisibility(View.VISIBLE);
+            holder.layRangeto.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.VISIBLE);
+            holder.view3.setVisibility(View.VISIBLE);
         }
         else{
             holder.layRangefrom.setVisibility(View.GONE);
