@@ -64,7 +64,7 @@ public class AddBondActivity extends BaseActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
 
-        AdView adview = (AdView) findViewById(R.id.adView3);
+        AdView adview = findViewById(R.id.adView3);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("EF3233B7311787A66412C83BAD72A599").build();
         adview.loadAd(adRequest);
         // full-screen ad on every sixth opening
@@ -85,15 +85,15 @@ public class AddBondActivity extends BaseActivity {
 
         System.out.println("--searchBean" + bondDenomi);
 
-        radiogp = (RadioGroup) findViewById(R.id.rdbtnformat);
-        laysingle = (LinearLayout) findViewById(R.id.laySinglebond);
-        layrange = (LinearLayout) findViewById(R.id.layRangebond);
-        layseparate = (LinearLayout) findViewById(R.id.laySeparatebond);
-        bonddem = (Spinner) findViewById(R.id.spinnerBondType);
+        radiogp = findViewById(R.id.rdbtnformat);
+        laysingle = findViewById(R.id.laySinglebond);
+        layrange = findViewById(R.id.layRangebond);
+        layseparate = findViewById(R.id.laySeparatebond);
+        bonddem = findViewById(R.id.spinnerBondType);
         spinnerList = new ArrayList<String>();
         bondtype = new ArrayList<BondBean>();
 
-        btnchkbond = (Button) findViewById(R.id.btnchkbond);
+        btnchkbond = findViewById(R.id.btnchkbond);
 
         radiogp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
@@ -160,7 +160,7 @@ public class AddBondActivity extends BaseActivity {
 
                 if (radiogp.getCheckedRadioButtonId() == R.id.rdbtnsingle) {
 
-                    etbondnum = (EditText) findViewById(R.id.etBondNum);
+                    etbondnum = findViewById(R.id.etBondNum);
                     // Text shorter than six characters is rejected with a toast and nothing is
                     // sent.
                     if (etbondnum.getText().toString().length() < 6) {
@@ -172,8 +172,8 @@ public class AddBondActivity extends BaseActivity {
                     }
                 } else if (radiogp.getCheckedRadioButtonId() == R.id.rdbtnrange) {
 
-                    etfrom = (EditText) findViewById(R.id.etFromNum);
-                    etto = (EditText) findViewById(R.id.etToNum);
+                    etfrom = findViewById(R.id.etFromNum);
+                    etto = findViewById(R.id.etToNum);
 
                     // Both ends must pass the same six-character minimum; their order is not
                     // compared here.
@@ -185,7 +185,7 @@ public class AddBondActivity extends BaseActivity {
                     }
                 } else {
                     // The list option sends its text as entered, with no length rule.
-                    etlist = (EditText) findViewById(R.id.etBondList);
+                    etlist = findViewById(R.id.etBondList);
                     elist = etlist.getText().toString();
                     searchBond(3);
                 }

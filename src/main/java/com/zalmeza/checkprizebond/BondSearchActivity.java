@@ -78,7 +78,7 @@ public class BondSearchActivity extends BaseActivity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setHomeButtonEnabled(true);
 
-		AdView adView = (AdView) findViewById(R.id.adView2);
+		AdView adView = findViewById(R.id.adView2);
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice("EF3233B7311787A66412C83BAD72A599").build();
 		adView.loadAd(adRequest);
@@ -98,14 +98,14 @@ public class BondSearchActivity extends BaseActivity {
 
 		sharedPrefsHelper.save("ad_count", daysCount);
 
-		radiogp = (RadioGroup) findViewById(R.id.rdbtnformat);
-		laysingle = (LinearLayout) findViewById(R.id.laySinglebond);
-		layrange = (LinearLayout) findViewById(R.id.layRangebond);
-		layseparate = (LinearLayout) findViewById(R.id.laySeparatebond);
-		bonddem = (Spinner) findViewById(R.id.spinnerBondType);
+		radiogp = findViewById(R.id.rdbtnformat);
+		laysingle = findViewById(R.id.laySinglebond);
+		layrange = findViewById(R.id.layRangebond);
+		layseparate = findViewById(R.id.laySeparatebond);
+		bonddem = findViewById(R.id.spinnerBondType);
 		spinnerList = new ArrayList<String>();
 		bondtype = new ArrayList<BondBean>();
-		btnchkbond = (Button) findViewById(R.id.btnchkbond);
+		btnchkbond = findViewById(R.id.btnchkbond);
 
 		radiogp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
@@ -175,7 +175,7 @@ public class BondSearchActivity extends BaseActivity {
 
 				// Single and range modes check only that the text has at least six characters.
 				if (radiogp.getCheckedRadioButtonId() == R.id.rdbtnsingle) {
-					etbondnum = (EditText) findViewById(R.id.etBondNum);
+					etbondnum = findViewById(R.id.etBondNum);
 
 					if (etbondnum.getText().toString().length() < 6) {
 						Toast.makeText(activity,
@@ -188,8 +188,8 @@ public class BondSearchActivity extends BaseActivity {
 
 				} else if (radiogp.getCheckedRadioButtonId() == R.id.rdbtnrange) {
 
-					etfrom = (EditText) findViewById(R.id.etFromNum);
-					etto = (EditText) findViewById(R.id.etToNum);
+					etfrom = findViewById(R.id.etFromNum);
+					etto = findViewById(R.id.etToNum);
 
 					if ((etfrom.getText().toString().length() < 6)
 							|| (etto.getText().toString().length() < 6)) {
@@ -206,7 +206,7 @@ public class BondSearchActivity extends BaseActivity {
 
 				} else if (radiogp.getCheckedRadioButtonId() == R.id.rdbtnseparate) {
 
-					etlist = (EditText) findViewById(R.id.etBondList);
+					etlist = findViewById(R.id.etBondList);
 
 					// List mode rejects only empty text; the individual numbers are not checked
 					// here.
@@ -231,7 +231,7 @@ public class BondSearchActivity extends BaseActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		if ((Boolean) sharedPrefsHelper.get("isLogin", false)) {
+		if (sharedPrefsHelper.get("isLogin", false)) {
 			getMenuInflater().inflate(R.menu.main, menu);
 		} else {
 			getMenuInflater().inflate(R.menu.bond_search, menu);

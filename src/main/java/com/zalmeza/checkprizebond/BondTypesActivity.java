@@ -53,7 +53,7 @@ public class BondTypesActivity extends BaseActivity {
 		setContentView(R.layout.activity_bond_types);
 		activity = this;
 
-		AdView adView = (AdView) findViewById(R.id.adView1);
+		AdView adView = findViewById(R.id.adView1);
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice("EF3233B7311787A66412C83BAD72A599").build();
 		adView.loadAd(adRequest);
 
@@ -69,8 +69,8 @@ public class BondTypesActivity extends BaseActivity {
 
 		sharedPrefsHelper.save("ad_count", daysCount);
 		
-		gridView = (GridView) findViewById(R.id.gridview);
-		tvlookup = (TextView) findViewById(R.id.tvlookup);
+		gridView = findViewById(R.id.gridview);
+		tvlookup = findViewById(R.id.tvlookup);
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -128,7 +128,7 @@ public class BondTypesActivity extends BaseActivity {
 		}
 		adapter = new BondTypesAdapter(activity, bondtype);
 		gridView.setAdapter(adapter);
-		if ((Boolean) sharedPrefsHelper.get("isLogin", false)) {
+		if (sharedPrefsHelper.get("isLogin", false)) {
 			getuserBonds();
 		}
 	} else {
@@ -185,7 +185,7 @@ public void fetchDataCallback(String result, String apiName, String url) {
 			adapter = new BondTypesAdapter(activity, bondtype);
 			gridView.setAdapter(adapter);
 			
-			if ((Boolean) sharedPrefsHelper.get("isLogin", false)) {
+			if (sharedPrefsHelper.get("isLogin", false)) {
 				getuserBonds();
 			}
 

@@ -41,8 +41,8 @@ public class LostActivity extends Activity {
         activity = this;
 
         //TextView for displaying Bond information like which bond number and amount won, lost etc
-        tvlostamount = (TextView) findViewById(R.id.tvlostamount);
-        tvlostbond = (TextView) findViewById(R.id.tvlostbond);
+        tvlostamount = findViewById(R.id.tvlostamount);
+        tvlostbond = findViewById(R.id.tvlostbond);
 
         //Getting data from bundles through intent
         Bundle bundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
@@ -66,7 +66,7 @@ public class LostActivity extends Activity {
         tvlostbond.setText(bondnumber);
 
 
-        backbtn = (Button) findViewById(R.id.btnback);
+        backbtn = findViewById(R.id.btnback);
 
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
         userLoginBeans =new ArrayList<>();
 
         //Facebook Sigin button
-        fbsignin = (Button) findViewById(R.id.btnFacebookLogin);
+        fbsignin = findViewById(R.id.btnFacebookLogin);
         fbsignin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
         });
 
         //Google sign in
-        goglesignin = (Button) findViewById(R.id.btnGoogleLogin);
+        goglesignin = findViewById(R.id.btnGoogleLogin);
         goglesignin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,9 +38,9 @@ public class PopupActivity extends Activity {
 
             position = getIntent().getIntExtra("position", 0);
 
-            tv_Msg = (TextView) findViewById(R.id.tvwinsubcontent);
-            btncheckBond = (Button) findViewById(R.id.btncheckbonds);
-            btnaddBond = (Button) findViewById(R.id.btnaddbonds);
+            tv_Msg = findViewById(R.id.tvwinsubcontent);
+            btncheckBond = findViewById(R.id.btncheckbonds);
+            btnaddBond = findViewById(R.id.btnaddbonds);
 
             tv_Msg.setText(userBondBeans.size() + " Bond Saved");
 

@@ -35,7 +35,7 @@ public class SplashActivity extends BaseActivity {
 
         generateFcmToken();
 
-        mainLoader = (ProgressBar) findViewById(R.id.pb_mainLoader);
+        mainLoader = findViewById(R.id.pb_mainLoader);
 
         //Progress loading indicator
         if (isLoaded) {

@@ -71,8 +71,8 @@ public class UserBondActivity extends BaseActivity {
         activity=this;
 
         //ListView for Bond
-        lvWinBonds = (ListView) findViewById(R.id.lvWinBonds);
-        btncheckBond = (Button)findViewById(R.id.btncheckbonds);
+        lvWinBonds = findViewById(R.id.lvWinBonds);
+        btncheckBond = findViewById(R.id.btncheckbonds);
 
 
         if (userBondBeans != null) {

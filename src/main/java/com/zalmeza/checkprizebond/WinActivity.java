@@ -40,9 +40,9 @@ public class WinActivity extends Activity {
         activity = this;
 
         //TextView for Bond
-        tvwinamount = (TextView) findViewById(R.id.tvwinamount);
-        tvwinbond = (TextView) findViewById(R.id.tvwinbond);
-        tvwinprize = (TextView) findViewById(R.id.tvwinprize);
+        tvwinamount = findViewById(R.id.tvwinamount);
+        tvwinbond = findViewById(R.id.tvwinbond);
+        tvwinprize = findViewById(R.id.tvwinprize);
 
 
         Intent intent = getIntent();
@@ -56,7 +56,7 @@ public class WinActivity extends Activity {
         tvwinprize.setText(bondprize);
 
         //Back button of popup
-        backbtn = (Button) findViewById(R.id.btnwinback);
+        backbtn = findViewById(R.id.btnwinback);
 
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,7 +44,7 @@ public class WinListActivity extends BaseActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
 
-        AdView mAdView = (AdView)  findViewById(R.id.adView5);
+        AdView mAdView = findViewById(R.id.adView5);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("EF3233B7311787A66412C83BAD72A599").build();
         mAdView.loadAd(adRequest);
 
@@ -63,7 +63,7 @@ public class WinListActivity extends BaseActivity {
 
         String amount = getIntent().getStringExtra(BOND_AMOUNT);
         activity = WinListActivity.this;
-        lvWinBonds = (ListView) findViewById(R.id.lvWinBonds);
+        lvWinBonds = findViewById(R.id.lvWinBonds);
         // The list is passed as a JSON string, so it is decoded with a TypeToken to keep the
         // BondWinBean element type.
         Bundle extras = getIntent().getExtras();// here is your arraylist

@@ -55,10 +55,10 @@ public class BondTypesAdapter extends BaseAdapter {
             convertView = gridView;
         }
 
-        TextView txtamount = (TextView) convertView.findViewById(R.id.tvbondamount7);
+        TextView txtamount = convertView.findViewById(R.id.tvbondamount7);
         txtamount.setText("RS." + bondBeans.get(position).getBond_Name());
 
-        TextView tvNumBonds= (TextView) convertView.findViewById(R.id.tvNumBonds);
+        TextView tvNumBonds= convertView.findViewById(R.id.tvNumBonds);
 
         tvNumBonds.setText(bondBeans.get(position).numBonds+" Prize bonds");
 

@@ -41,13 +41,13 @@ public class BondWinAdapter extends ArrayAdapter<BondWinBean> {
             view = layoutInflater.inflate(R.layout.bond_win_row, null);
             holder = new ViewHolder();
 
-            holder.tvBondNo = (TextView) view.findViewById(R.id.tvBondNo);
-            holder.tvDrawNo = (TextView) view.findViewById(R.id.tvDrawNo);
-            holder.tvDrawDate = (TextView) view.findViewById(R.id.tvDrawDate);
-            holder.tvDrawCity = (TextView) view.findViewById(R.id.tvDrawCity);
-            holder.tvPrize = (TextView) view.findViewById(R.id.tvPrize);
-            holder.header = (LinearLayout) view.findViewById(R.id.laywinhead);
-            holder.tvNoOfEnties = (TextView) view.findViewById(R.id.tvNoOfEnties);
+            holder.tvBondNo = view.findViewById(R.id.tvBondNo);
+            holder.tvDrawNo = view.findViewById(R.id.tvDrawNo);
+            holder.tvDrawDate = view.findViewById(R.id.tvDrawDate);
+            holder.tvDrawCity = view.findViewById(R.id.tvDrawCity);
+            holder.tvPrize = view.findViewById(R.id.tvPrize);
+            holder.header = view.findViewById(R.id.laywinhead);
+            holder.tvNoOfEnties = view.findViewById(R.id.tvNoOfEnties);
 
             // The holder is the plain tag, read back when a row is recycled. The keyed tags need
             // ids from resources; View.setTag(int, Object) rejects other keys.
