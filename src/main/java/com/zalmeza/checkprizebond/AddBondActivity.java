@@ -21,10 +21,8 @@ import android.widget.Toast;
 
 import com.zalmeza.checkprizebond.api.ApiManager;
 import com.zalmeza.checkprizebond.bean.BondBean;
-import com.zalmeza.checkprizebond.bean.BondWinBean;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -48,11 +46,8 @@ public class AddBondActivity extends BaseActivity {
     RadioGroup radiogp;
     Spinner bonddem;
     ArrayList<String> spinnerList;
-    BondWinBean bondWinBean;
-    ArrayList<BondWinBean> bondWinBeans;
     ArrayList<BondBean> bondtype;
     BondBean bondBean;
-    private InterstitialAd mInterstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -312,7 +307,7 @@ public void fetchDataCallback(String status, String apiTag, String responseStrin
     super.fetchDataCallback(status, apiTag, responseString);
     try {
         if (apiTag.equalsIgnoreCase("bonds_types")) {
-            JSONObject jsonObjectMain = new JSONObject(responseString.toString());
+            JSONObject jsonObjectMain = new JSONObject(responseString);
             JSONArray jsonArray = jsonObjectMain.getJSONArray("data");
             // The response is cached only after its "data" array was found. A response without it
             // throws before this line and is not cached, so the next opening fetches again.
@@ -337,7 +332,7 @@ public void fetchDataCallback(String status, String apiTag, String responseStrin
             bonddem.setSelection(bondDenomi);
         }
         if (apiTag.equalsIgnoreCase("save_userBonds")) {
-            JSONObject jsonObjectMain = new JSONObject(responseString.toString());
+            JSONObject jsonObjectMain = new JSONObject(responseString);
             // Any status other than "error" counts as saved. A missing "status" key throws and is
             // caught below, which reports the bond as not saved.
             if (!jsonObjectMain.getString("status").equalsIgnoreCase("error")) {

@@ -25,7 +25,6 @@ import com.zalmeza.checkprizebond.bean.BondBean;
 import com.zalmeza.checkprizebond.bean.BondWinBean;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 
@@ -62,8 +61,6 @@ public class BondSearchActivity extends BaseActivity {
 
 	ArrayList<BondWinBean> bondWinBeans;
 	BondWinBean bondWinBean;
-
-	private InterstitialAd mInterstitialAd;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -301,7 +298,7 @@ public class BondSearchActivity extends BaseActivity {
 			// appended to the lists, which are still empty on this path.
 			if (apiName.equalsIgnoreCase("bonds_types")) {
 				Log.i("12345", apiName+"\n"+url);
-				JSONObject jObj = new JSONObject(url.toString());
+				JSONObject jObj = new JSONObject(url);
 				JSONArray jAry = jObj.getJSONArray("data");
 				sharedPrefsHelper.save("bonds",url);
 
@@ -329,7 +326,7 @@ public class BondSearchActivity extends BaseActivity {
 			// reads it.
 			if (apiName.equalsIgnoreCase("search_bonds")) {
 				Log.i("12345", apiName+"\n"+url);
-				jObjMain = new JSONObject(url.toString());
+				jObjMain = new JSONObject(url);
 				String status=jObjMain.getString("status");
 				// On "error", the visible layout decides which extra carries the typed numbers;
 				// the other number extras are sent as empty strings. The EditText fields read here
@@ -388,8 +385,7 @@ public class BondSearchActivity extends BaseActivity {
 					// total_records is read from the same reply. A non-numeric value throws inside
 					// parseInt, the outer catch swallows it, and no screen opens. A count of 0
 					// also opens nothing.
-					JSONObject jObjectMain = new JSONObject(url.toString());
-					String totlCount=jObjectMain.getString("total_records").trim();
+					String totlCount=jObjMain.getString("total_records").trim();
 					int wincount=Integer.parseInt(totlCount);
 
 
@@ -397,9 +393,6 @@ public class BondSearchActivity extends BaseActivity {
 					// With one record, bondWinBean is the last, and only, item parsed by the loop
 					// above.
 					if (wincount == 1) {
-
-						Bundle mBundle = new Bundle();
-						mBundle.putSerializable("winlist", bondWinBeans);
 
 						startActivity(new Intent(this, WinActivity.class)
 						.putExtra("amount", bondWinBean.getPrizeAmount())
@@ -410,7 +403,7 @@ public class BondSearchActivity extends BaseActivity {
 
 						// Several wins travel as one Gson JSON string under "test". The spinner's
 						// display text goes with them as bond_amount.
-						String json = new Gson().toJson(bondWinBeans).toString();
+						String json = new Gson().toJson(bondWinBeans);
 
 						Bundle mBundle = new Bundle();
 						mBundle.putSerializable("test", json);

@@ -19,7 +19,6 @@ import com.zalmeza.checkprizebond.bean.BondBean;
 import com.zalmeza.checkprizebond.bean.UserBondBean;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 
@@ -43,7 +42,6 @@ public class BondTypesActivity extends BaseActivity {
 	ArrayList<BondBean> bondtype;
 
 	public static BondTypesAdapter adapter;
-	private InterstitialAd mInterstitialAd;
 	ArrayList<UserBondBean> userBondBeans;
 
 	@Override
@@ -162,7 +160,7 @@ public void fetchDataCallback(String result, String apiName, String url) {
 		Log.i("12345", apiName+"\n"+url);
 		try {
 
-			JSONObject jObj = new JSONObject(url.toString());
+			JSONObject jObj = new JSONObject(url);
 			JSONArray jAry = jObj.getJSONArray("data");
 
 			// A fresh list replaces any earlier one, so a repeated reply does not duplicate grid
@@ -179,7 +177,6 @@ public void fetchDataCallback(String result, String apiName, String url) {
 
 				bondBean = new BondBean(bondId, bondDemo, bondName);
 				bondtype.add(bondBean);
-				bondBean = null;
 
 			}
 			adapter = new BondTypesAdapter(activity, bondtype);

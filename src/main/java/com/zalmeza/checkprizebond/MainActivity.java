@@ -152,9 +152,8 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
 
                             String profilePicUrl = "";
                             if (object.has("picture")) {
-                                String profilePicUrl1 = object.getJSONObject("picture").getJSONObject("data").getString("url");
-                                profilePicUrl = profilePicUrl1;
-                                System.out.println("image url: " + profilePicUrl1);
+                                profilePicUrl = object.getJSONObject("picture").getJSONObject("data").getString("url");
+                                System.out.println("image url: " + profilePicUrl);
                                 Log.i("image url", "http://graph.facebook.com/" + id + "/picture?style=small");
                             }
 

@@ -44,9 +44,6 @@ public class PopupActivity extends Activity {
 
             tv_Msg.setText(userBondBeans.size() + " Bond Saved");
 
-            for (int i = 0; i < userBondBeans.size(); i++) {
-            }
-
             //checking user saved bond to popups or not
             if (userBondBeans.isEmpty()) {
                 tv_Msg.setText("You don't have any saved bond(s) under this denomination. Would you like to add new bond(s) ?");

@@ -14,7 +14,6 @@ import com.zalmeza.checkprizebond.bean.BondWinBean;
 import com.zalmeza.checkprizebond.bean.UserBondBean;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -31,7 +30,6 @@ public class UserBondActivity extends BaseActivity {
     int position;
     public static String noOfEntries = "";
     Activity activity;
-    private InterstitialAd mInterstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

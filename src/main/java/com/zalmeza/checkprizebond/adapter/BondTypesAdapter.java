@@ -44,15 +44,13 @@ public class BondTypesAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // A row is inflated only when there is no recycled view. Both texts are set on every call,
         // so a reused row always shows the current position.
         if (convertView == null) {
 
-            View gridView = new View(mContext);
-            gridView = inflater.inflate(R.layout.bond_types_row, null);
-            convertView = gridView;
+            convertView = inflater.inflate(R.layout.bond_types_row, null);
         }
 
         TextView txtamount = convertView.findViewById(R.id.tvbondamount7);

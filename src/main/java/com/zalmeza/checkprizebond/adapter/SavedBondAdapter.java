@@ -26,7 +26,6 @@ import com.zalmeza.checkprizebond.WinActivity;
 import com.zalmeza.checkprizebond.WinListActivity;
 import com.zalmeza.checkprizebond.api.ApiCallBack;
 import com.zalmeza.checkprizebond.api.ApiManager;
-import com.zalmeza.checkprizebond.bean.BondBean;
 import com.zalmeza.checkprizebond.bean.BondWinBean;
 import com.zalmeza.checkprizebond.bean.UserBondBean;
 import com.zalmeza.checkprizebond.util.SharedPrefsHelper;
@@ -49,7 +48,6 @@ public class SavedBondAdapter extends ArrayAdapter<UserBondBean> implements ApiC
     ApiCallBack apiCallBack;
     SharedPrefsHelper sharedPrefsHelper;
     ArrayList<BondWinBean> bondWinBeans;
-    ArrayList<BondBean> bondtype;
     BondWinBean bondWinBean;
 
     public SavedBondAdapter(Activity activity, ArrayList<UserBondBean> userBondBeans, final SharedPrefsHelper sharedPrefsHelper) {
@@ -255,7 +253,7 @@ public class SavedBondAdapter extends ArrayAdapter<UserBondBean> implements ApiC
         if(apiName.equalsIgnoreCase("delete_savedBonds")){
             try{
                 Log.i("--apiDelete", apiName +"\n"+ response);
-                JSONObject jsonObject_login = new JSONObject(response.toString());
+                JSONObject jsonObject_login = new JSONObject(response);
                 if(!jsonObject_login.getString("status").equalsIgnoreCase("error")){
                     Toast.makeText(activity,"Delete" , Toast.LENGTH_SHORT).show();
                     if(userBondBeans.isEmpty()){
@@ -275,13 +273,12 @@ public class SavedBondAdapter extends ArrayAdapter<UserBondBean> implements ApiC
             try{
 
                 Log.i("--search", apiName +"\n"+ response);
-                JSONObject jsonObject_login = new JSONObject(response.toString());
+                JSONObject jsonObject_login = new JSONObject(response);
                 System.out.println("--Lost"+ jsonObject_login.getString("status"));
                 if(!jsonObject_login.getString("status").equalsIgnoreCase("error")){
                     bondWinBeans = new ArrayList<BondWinBean>();
 
-                    JSONObject jsonObject = new JSONObject(response.toString());
-                    JSONArray jsonArray = jsonObject.getJSONArray("data");
+                    JSONArray jsonArray = jsonObject_login.getJSONArray("data");
 
                     // Every entry must carry all nine keys; getString throws on a missing one and
                     // the whole response is dropped. The values are passed in the constructor's
@@ -307,7 +304,7 @@ public class SavedBondAdapter extends ArrayAdapter<UserBondBean> implements ApiC
 
                     // total_records, not the array length, decides where to go. A non-numeric
                     // value throws NumberFormatException, which the catch below absorbs.
-                    String totalRecords = new JSONObject(response.toString()).getString("total_records");
+                    String totalRecords = jsonObject_login.getString("total_records");
 
                     int number=Integer.parseInt(totalRecords.trim());
                     Log.i("12345656757", String.valueOf(number).trim());
@@ -315,8 +312,6 @@ public class SavedBondAdapter extends ArrayAdapter<UserBondBean> implements ApiC
                     // With exactly one record, WinActivity gets its fields from bondWinBean, the
                     // last entry parsed in the loop.
                     if(number==1) {
-                        Bundle bundle = new Bundle();
-                        bundle.putSerializable("winlist", bondWinBeans);
                         activity.startActivity(new Intent(activity, WinActivity.class).putExtra("amount",bondWinBean.getPrizeAmount()).putExtra("bondNo",bondWinBean.getBondNumber()).putExtra("prize",bondWinBean.getPrice()));
 
                     }
