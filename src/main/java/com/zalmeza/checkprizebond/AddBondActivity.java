@@ -115,7 +115,7 @@ public class AddBondActivity extends BaseActivity {
 
         // Both this cached path and the "bonds_types" callback fill spinnerList and bondtype
         // together in the same order. This keeps spinner position i pointing at bondtype.get(i),
-        // which searchBond relies on.
+        // which saveBond relies on.
         if (sharedPrefsHelper.has("bonds")) {
             try {
                 JSONObject jsonObjectMain = new JSONObject(sharedPrefsHelper.get("bonds").toString());
@@ -163,7 +163,7 @@ public class AddBondActivity extends BaseActivity {
                     } else {
                         etext = etbondnum.getText().toString();
 
-                        searchBond(1);
+                        saveBond(1);
                     }
                 } else if (radiogp.getCheckedRadioButtonId() == R.id.rdbtnrange) {
 
@@ -176,13 +176,13 @@ public class AddBondActivity extends BaseActivity {
                         Toast.makeText(activity, "Bond numbers must contain six (6) digits.", Toast.LENGTH_SHORT).show();
                     } else {
                         System.out.println("from and to item" + etfrom.getText().toString() + etto.getText().toString());
-                        searchBond(2);
+                        saveBond(2);
                     }
                 } else {
                     // The list option sends its text as entered, with no length rule.
                     etlist = findViewById(R.id.etBondList);
                     elist = etlist.getText().toString();
-                    searchBond(3);
+                    saveBond(3);
                 }
 
             }
@@ -221,11 +221,11 @@ public boolean onOptionsItemSelected(MenuItem item) {
             confirmAlert.setPositiveButton("Confirm",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            Intent Hintent = new Intent(activity, MainActivity.class);
-                            Hintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            Intent intent = new Intent(activity, MainActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             sharedPrefsHelper.save("isLogin", false);
                             sharedPrefsHelper.clearAllData();
-                            startActivity(Hintent);
+                            startActivity(intent);
                             AddBondActivity.this.finish();
                             dialog.cancel();
 
@@ -260,7 +260,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
  * both use type "bonds" and differ only in the text sent. A logged-in user is required, and
  * nothing is sent while the bondtype list is empty.
  */
-public void searchBond(int num) {
+public void saveBond(int num) {
     // An empty spinner (types not loaded yet, or their fetch failed) has no position to index.
     if (bonddem.getSelectedItemPosition() < 0) {
         Toast.makeText(activity, "Bond types are not loaded yet.", Toast.LENGTH_SHORT).show();
@@ -268,7 +268,7 @@ public void searchBond(int num) {
     }
     if (num == 1) {
         RequestParams params = new RequestParams();
-        params.put("user_id", sharedPrefsHelper.getLogintUser().getId());
+        params.put("user_id", sharedPrefsHelper.getLoginUser().getId());
         params.put("type", "bonds");
         // The selected spinner position indexes bondtype directly, so both lists must stay in the
         // same order.
@@ -281,7 +281,7 @@ public void searchBond(int num) {
 
     if (num == 2) {
         RequestParams params = new RequestParams();
-        params.put("user_id", sharedPrefsHelper.getLogintUser().getId());
+        params.put("user_id", sharedPrefsHelper.getLoginUser().getId());
         params.put("type", "range");
         params.put("bond_type", bondtype.get(bonddem.getSelectedItemPosition()).getBond_Denomination());
         params.put("bonds", "");
@@ -292,7 +292,7 @@ public void searchBond(int num) {
 
     if (num == 3) {
         RequestParams params = new RequestParams();
-        params.put("user_id", sharedPrefsHelper.getLogintUser().getId());
+        params.put("user_id", sharedPrefsHelper.getLoginUser().getId());
         params.put("type", "bonds");
         params.put("bond_type", bondtype.get(bonddem.getSelectedItemPosition()).getBond_Denomination());
         params.put("bonds", elist);

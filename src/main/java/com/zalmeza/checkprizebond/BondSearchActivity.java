@@ -83,17 +83,17 @@ public class BondSearchActivity extends BaseActivity {
 		// The "ad_count" key is shared with BondTypesActivity, so visits to either screen count
 		// together. Starting from 0, visits one to five raise it to 5, and the sixth visit shows
 		// the ad and resets it to 0.
-		int daysCount = sharedPrefsHelper.get("ad_count", 0);
+		int adCount = sharedPrefsHelper.get("ad_count", 0);
 
 		// show a full-screen ad once the visit counter reaches five, then restart counting
-		if ( daysCount >= 5) {
+		if ( adCount >= 5) {
 			adUtil.loadFullscrAd();
-			daysCount = 0;
+			adCount = 0;
 		} else {
-			daysCount += 1;
+			adCount += 1;
 		}
 
-		sharedPrefsHelper.save("ad_count", daysCount);
+		sharedPrefsHelper.save("ad_count", adCount);
 
 		radiogp = findViewById(R.id.rdbtnformat);
 		laysingle = findViewById(R.id.laySinglebond);
@@ -276,8 +276,8 @@ public class BondSearchActivity extends BaseActivity {
 					}
 					});
 
-			AlertDialog alert11 = builder.create();
-			alert11.show();
+			AlertDialog alert = builder.create();
+			alert.show();
 			return true;
 		}
 		if (id == android.R.id.home) {
@@ -288,8 +288,8 @@ public class BondSearchActivity extends BaseActivity {
 	}
 
 	@Override
-	public void fetchDataCallback(String result, String apiName, String url) {
-		super.fetchDataCallback(result, apiName, url);
+	public void fetchDataCallback(String result, String apiName, String response) {
+		super.fetchDataCallback(result, apiName, response);
 
 		JSONObject jObjMain;
 		try {
@@ -297,10 +297,10 @@ public class BondSearchActivity extends BaseActivity {
 			// The raw reply is cached before parsing, so later visits skip the request. Items are
 			// appended to the lists, which are still empty on this path.
 			if (apiName.equalsIgnoreCase("bonds_types")) {
-				Log.i("12345", apiName+"\n"+url);
-				JSONObject jObj = new JSONObject(url);
+				Log.i("12345", apiName+"\n"+response);
+				JSONObject jObj = new JSONObject(response);
 				JSONArray jAry = jObj.getJSONArray("data");
-				sharedPrefsHelper.save("bonds",url);
+				sharedPrefsHelper.save("bonds",response);
 
 				for (int i = 0; i < jAry.length(); i++) {
 
@@ -322,11 +322,9 @@ public class BondSearchActivity extends BaseActivity {
 				bonddem.setAdapter(spinnerAdapter);
 			}
 
-			// The reply body is parsed from url here, which is also where the bonds_types branch
-			// reads it.
 			if (apiName.equalsIgnoreCase("search_bonds")) {
-				Log.i("12345", apiName+"\n"+url);
-				jObjMain = new JSONObject(url);
+				Log.i("12345", apiName+"\n"+response);
+				jObjMain = new JSONObject(response);
 				String status=jObjMain.getString("status");
 				// On "error", the visible layout decides which extra carries the typed numbers;
 				// the other number extras are sent as empty strings. The EditText fields read here
@@ -385,8 +383,8 @@ public class BondSearchActivity extends BaseActivity {
 					// total_records is read from the same reply. A non-numeric value throws inside
 					// parseInt, the outer catch swallows it, and no screen opens. A count of 0
 					// also opens nothing.
-					String totlCount=jObjMain.getString("total_records").trim();
-					int wincount=Integer.parseInt(totlCount);
+					String totalCount=jObjMain.getString("total_records").trim();
+					int wincount=Integer.parseInt(totalCount);
 
 
 					Log.i("12345656757", String.valueOf(wincount).trim());
@@ -397,7 +395,7 @@ public class BondSearchActivity extends BaseActivity {
 						startActivity(new Intent(this, WinActivity.class)
 						.putExtra("amount", bondWinBean.getPrizeAmount())
 						.putExtra("bondNo", bondWinBean.getBondNumber())
-						.putExtra("prize", bondWinBean.getPrice()));
+						.putExtra("prize", bondWinBean.getPrize()));
 
 					} else if (wincount > 1) {
 

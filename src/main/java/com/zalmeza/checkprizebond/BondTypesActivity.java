@@ -55,17 +55,17 @@ public class BondTypesActivity extends BaseActivity {
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice("EF3233B7311787A66412C83BAD72A599").build();
 		adView.loadAd(adRequest);
 
-		int daysCount = sharedPrefsHelper.get("ad_count", 0);
+		int adCount = sharedPrefsHelper.get("ad_count", 0);
 
 		// show a full-screen ad once the visit counter reaches five, then restart counting
-		if ( daysCount >= 5) {
+		if ( adCount >= 5) {
 			adUtil.loadFullscrAd();
-			daysCount = 0;
+			adCount = 0;
 		} else {
-			daysCount += 1;
+			adCount += 1;
 		}
 
-		sharedPrefsHelper.save("ad_count", daysCount);
+		sharedPrefsHelper.save("ad_count", adCount);
 		
 		gridView = findViewById(R.id.gridview);
 		tvlookup = findViewById(R.id.tvlookup);
@@ -144,7 +144,7 @@ public void getuserBonds() {
 
 	RequestParams par = new RequestParams();
 
-	par.put("user_id", sharedPrefsHelper.getLogintUser().getId());
+	par.put("user_id", sharedPrefsHelper.getLoginUser().getId());
 
 	ApiManager apiManager = new ApiManager("get_savedBonds", "post", par,
 			apiCallBack, activity);
@@ -153,14 +153,14 @@ public void getuserBonds() {
 }
 
 @Override
-public void fetchDataCallback(String result, String apiName, String url) {
-	super.fetchDataCallback(result, apiName, url);
+public void fetchDataCallback(String result, String apiName, String response) {
+	super.fetchDataCallback(result, apiName, response);
 	if (apiName.equalsIgnoreCase("bonds_types")) {
 
-		Log.i("12345", apiName+"\n"+url);
+		Log.i("12345", apiName+"\n"+response);
 		try {
 
-			JSONObject jObj = new JSONObject(url);
+			JSONObject jObj = new JSONObject(response);
 			JSONArray jAry = jObj.getJSONArray("data");
 
 			// A fresh list replaces any earlier one, so a repeated reply does not duplicate grid
@@ -193,7 +193,7 @@ public void fetchDataCallback(String result, String apiName, String url) {
 	} else if (apiName.equalsIgnoreCase("get_savedBonds")) {
 		JSONArray jAry;
 		try {
-			jAry = new JSONObject(url).optJSONArray("data");
+			jAry = new JSONObject(response).optJSONArray("data");
 			userBondBeans = new ArrayList<UserBondBean>();
 			if (jAry != null) {
 				for (int i = 0; i < jAry.length(); i++) {
@@ -275,8 +275,8 @@ public boolean onOptionsItemSelected(MenuItem item) {
 				dialog.cancel();
 			}
 		});
-		AlertDialog alert11 = builder.create();
-		alert11.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 	return super.onOptionsItemSelected(item);
 }

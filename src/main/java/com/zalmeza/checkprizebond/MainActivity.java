@@ -45,14 +45,13 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
 
     //Facebook button
     Button fbsignin;
-    Button goglesignin;
+    Button googlesignin;
     CallbackManager callbackManager;
     TextView tvSkip;
     UserLoginBean userLoginBean;
     List<UserLoginBean> userLoginBeans;
     Activity activity;
     //Google Signin
-    private static final int RC_SIGN_IN = 9001;
     private GoogleApiClient mGoogleApiClient;
     private static final int RC_SIGN_IN_GOOGLE = 9001;
 
@@ -94,8 +93,8 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
         });
 
         //Google sign in
-        goglesignin = findViewById(R.id.btnGoogleLogin);
-        goglesignin.setOnClickListener(new View.OnClickListener() {
+        googlesignin = findViewById(R.id.btnGoogleLogin);
+        googlesignin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loginWithGoogle();
@@ -170,9 +169,9 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
                         }
                     }
                 });
-                Bundle parater = new Bundle();
-                parater.putString("fields", "id,name,email,gender,picture.type(large)");
-                request.setParameters(parater);
+                Bundle parameters = new Bundle();
+                parameters.putString("fields", "id,name,email,gender,picture.type(large)");
+                request.setParameters(parameters);
                 request.executeAsync();
 
             }
@@ -204,8 +203,8 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
 
     //Api call back
     @Override
-    public void fetchDataCallback(String response, String apiName, String responseStr) {
-        super.fetchDataCallback(response, apiName, responseStr);
+    public void fetchDataCallback(String status, String apiName, String responseStr) {
+        super.fetchDataCallback(status, apiName, responseStr);
         if (apiName.equalsIgnoreCase("user_login")) {
             try {
 
@@ -221,7 +220,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
                     String userName = ob.getString("user_name");
                     String userEmail = ob.getString("email");
                     String userFbId = ob.getString("fb_id");
-                    String fBDeviceToken = ob.getString("device_token");
+                    String deviceToken = ob.getString("device_token");
                     String createdon = ob.getString("created_on");
                     String userImage = null;
                     if (ob.has("user_image")) {
@@ -230,7 +229,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
                     if (userImage == null) {
                         userImage = "";
                     }
-                    userLoginBean = new UserLoginBean(id, userName, userEmail, userFbId, fBDeviceToken, createdon, userImage);
+                    userLoginBean = new UserLoginBean(id, userName, userEmail, userFbId, deviceToken, createdon, userImage);
                     userLoginBeans.add(userLoginBean);
                     sharedPrefsHelper.saveLoginUser(userLoginBean);
                     startActivity(new Intent(this, BondTypesActivity.class));
@@ -260,7 +259,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
                     .build();
         }
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
-        startActivityForResult(signInIntent, RC_SIGN_IN);
+        startActivityForResult(signInIntent, RC_SIGN_IN_GOOGLE);
     }
 
     private void handleSignInResult(GoogleSignInResult result) {

@@ -50,15 +50,15 @@ public class WinListActivity extends BaseActivity {
 
        // Counts screen opens in "ad_count" and loads a full-screen ad on every sixth open. A
        // stored 0..4 is incremented; a stored 5 loads the ad and resets to 0.
-       int x= sharedPrefsHelper.get("ad_count",0);
-      if(x>=5) {
+       int adCount= sharedPrefsHelper.get("ad_count",0);
+      if(adCount>=5) {
           adUtil.loadFullscrAd();
-          x=0;
+          adCount=0;
 
       }else{
-          x=x+1;
+          adCount=adCount+1;
       }
-          sharedPrefsHelper.save("ad_count", x);
+          sharedPrefsHelper.save("ad_count", adCount);
 
 
         String amount = getIntent().getStringExtra(BOND_AMOUNT);
@@ -72,7 +72,7 @@ public class WinListActivity extends BaseActivity {
             ArrayList<BondWinBean> bondWinBeanArrayList = new Gson().fromJson(extras.getString("test"),listType);
             System.out.println("---size "+bondWinBeanArrayList.size());
 
-            // The title comes from the first entry. SavedBondAdapter only opens this screen when
+            // The title comes from the first entry. A search opens this screen only when
             // total_records is above 1.
             getSupportActionBar().setTitle("Rs: " + bondWinBeanArrayList.get(0).getPrizeAmount());
             if(bondWinBeanArrayList != null) {

@@ -26,15 +26,15 @@ public class LoginTest extends AppTestBase {
     public void facebookSignInOpensTheGridOfDenominations() {
         BondTypesActivity grid = signIn("fb-100", "ali");
         assertTrue(prefs().get("isLogin", false));
-        String firstUser = prefs().getLogintUser().getId();
+        String firstUser = prefs().getLoginUser().getId();
         assertEquals(4, BondTypesActivity.gridView.getAdapter().getCount());
         assertTrue(visibleTexts(grid).contains("RS.100"));
         assertTrue(visibleTexts(grid).contains("0 Prize bonds"));
 
         signIn("fb-101", "sara");
-        assertNotEquals(firstUser, prefs().getLogintUser().getId());
+        assertNotEquals(firstUser, prefs().getLoginUser().getId());
         signIn("fb-100", "ali");
-        assertEquals(firstUser, prefs().getLogintUser().getId());
+        assertEquals(firstUser, prefs().getLoginUser().getId());
 
         // Without the email permission the account has no email.
         MainActivity login = open(MainActivity.class);
@@ -97,7 +97,7 @@ public class LoginTest extends AppTestBase {
             shadowOf(open).clickMenuItem(R.id.action_logout);
             answerDialog("Are you sure you wnat to Logout?", DialogInterface.BUTTON_POSITIVE);
             assertFalse(prefs().get("isLogin", false));
-            assertNull(prefs().getLogintUser());
+            assertNull(prefs().getLoginUser());
             assertTrue(open.isFinishing());
             assertTrue(next() instanceof MainActivity);
         }

@@ -80,14 +80,14 @@ public class BondWinAdapter extends ArrayAdapter<BondWinBean> {
         holder.tvDrawNo.setText(bondWinBeans.get(position).getDrawNo());
         holder.tvDrawDate.setText(bondWinBeans.get(position).getDrawDate());
         holder.tvDrawCity.setText(bondWinBeans.get(position).getLocation());
-        holder.tvPrize.setText(bondWinBeans.get(position).getPrice());
+        holder.tvPrize.setText(bondWinBeans.get(position).getPrize());
 
         // Each text view also carries its raw value as a tag, matching the text set above.
         holder.tvBondNo.setTag(bondWinBeans.get(position).getBondNumber());
         holder.tvDrawNo.setTag(bondWinBeans.get(position).getDrawNo());
         holder.tvDrawDate.setTag(bondWinBeans.get(position).getDrawDate());
         holder.tvDrawCity.setTag(bondWinBeans.get(position).getLocation());
-        holder.tvPrize.setTag(bondWinBeans.get(position).getPrice());
+        holder.tvPrize.setTag(bondWinBeans.get(position).getPrize());
 
         return view;
     }

@@ -176,7 +176,7 @@ public class SavedBondAdapter extends ArrayAdapter<UserBondBean> implements ApiC
                     public void onClick(DialogInterface dialog, int id) {
                         final RequestParams params = new RequestParams();
                         params.put("bonds_id", "" + userBondBeans.get(position).id);
-                        params.put("user_id", "" + sharedPrefsHelper.getLogintUser().getId());
+                        params.put("user_id", "" + sharedPrefsHelper.getLoginUser().getId());
                         ApiManager postRequest = new ApiManager("delete_savedBonds", "post", params, apiCallBack, activity);
                         postRequest.loadURL();
 
@@ -247,14 +247,14 @@ public class SavedBondAdapter extends ArrayAdapter<UserBondBean> implements ApiC
     }
 
     @Override
-    public void fetchDataCallback(String tag, String apiName, String response) {
+    public void fetchDataCallback(String status, String apiName, String response) {
         // Any status other than "error" (case-insensitive) counts as a successful delete. Once the
         // last bond is gone, the app returns to BondTypesActivity with CLEAR_TOP.
         if(apiName.equalsIgnoreCase("delete_savedBonds")){
             try{
                 Log.i("--apiDelete", apiName +"\n"+ response);
-                JSONObject jsonObject_login = new JSONObject(response);
-                if(!jsonObject_login.getString("status").equalsIgnoreCase("error")){
+                JSONObject jsonObject = new JSONObject(response);
+                if(!jsonObject.getString("status").equalsIgnoreCase("error")){
                     Toast.makeText(activity,"Delete" , Toast.LENGTH_SHORT).show();
                     if(userBondBeans.isEmpty()){
                         activity.startActivity(new Intent(activity, BondTypesActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -273,12 +273,12 @@ public class SavedBondAdapter extends ArrayAdapter<UserBondBean> implements ApiC
             try{
 
                 Log.i("--search", apiName +"\n"+ response);
-                JSONObject jsonObject_login = new JSONObject(response);
-                System.out.println("--Lost"+ jsonObject_login.getString("status"));
-                if(!jsonObject_login.getString("status").equalsIgnoreCase("error")){
+                JSONObject jsonObject = new JSONObject(response);
+                System.out.println("--Lost"+ jsonObject.getString("status"));
+                if(!jsonObject.getString("status").equalsIgnoreCase("error")){
                     bondWinBeans = new ArrayList<BondWinBean>();
 
-                    JSONArray jsonArray = jsonObject_login.getJSONArray("data");
+                    JSONArray jsonArray = jsonObject.getJSONArray("data");
 
                     // Every entry must carry all nine keys; getString throws on a missing one and
                     // the whole response is dropped. The values are passed in the constructor's
@@ -304,7 +304,7 @@ public class SavedBondAdapter extends ArrayAdapter<UserBondBean> implements ApiC
 
                     // total_records, not the array length, decides where to go. A non-numeric
                     // value throws NumberFormatException, which the catch below absorbs.
-                    String totalRecords = jsonObject_login.getString("total_records");
+                    String totalRecords = jsonObject.getString("total_records");
 
                     int number=Integer.parseInt(totalRecords.trim());
                     Log.i("12345656757", String.valueOf(number).trim());
@@ -312,7 +312,7 @@ public class SavedBondAdapter extends ArrayAdapter<UserBondBean> implements ApiC
                     // With exactly one record, WinActivity gets its fields from bondWinBean, the
                     // last entry parsed in the loop.
                     if(number==1) {
-                        activity.startActivity(new Intent(activity, WinActivity.class).putExtra("amount",bondWinBean.getPrizeAmount()).putExtra("bondNo",bondWinBean.getBondNumber()).putExtra("prize",bondWinBean.getPrice()));
+                        activity.startActivity(new Intent(activity, WinActivity.class).putExtra("amount",bondWinBean.getPrizeAmount()).putExtra("bondNo",bondWinBean.getBondNumber()).putExtra("prize",bondWinBean.getPrize()));
 
                     }
 
@@ -321,10 +321,10 @@ public class SavedBondAdapter extends ArrayAdapter<UserBondBean> implements ApiC
                     // 0 opens nothing.
                     if(number>1) {
                         Gson gson = new Gson();
-                        String jsonCars = gson.toJson(bondWinBeans);
+                        String json = gson.toJson(bondWinBeans);
 
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("test", jsonCars);
+                        bundle.putSerializable("test", json);
 
                         Intent intent =new Intent(activity, WinListActivity.class);
                         intent.putExtras(bundle);

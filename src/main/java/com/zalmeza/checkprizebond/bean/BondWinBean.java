@@ -38,7 +38,7 @@ public class BondWinBean implements Serializable {
         return bondNo;
     }
 
-    public String getPrice() {
+    public String getPrize() {
         return prize;
     }
 

@@ -63,7 +63,7 @@ public class SharedPrefsHelper {
         save(LOGIN_USER, new Gson().toJson(user));
     }
 
-    public UserLoginBean getLogintUser() {
+    public UserLoginBean getLoginUser() {
         return new Gson().fromJson(get(LOGIN_USER), UserLoginBean.class);
     }
 
