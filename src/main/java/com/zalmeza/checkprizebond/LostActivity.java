@@ -28,8 +28,7 @@ public class LostActivity extends Activity {
 
         //get width and layout params
         DisplayMetrics dm =getResources().getDisplayMetrics();
-        int width = dm.widthPixels;
-        double screenWidth= width;
+        double screenWidth= dm.widthPixels;
         screenWidth*=0.8;
         setContentView(R.layout.activity_lost);
         getWindow().setLayout((int) screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -59,8 +58,6 @@ public class LostActivity extends Activity {
                 bondnumber = bundle.getString("number3");
                 Log.i("chely", bundle.getString("number3"));
             }
-            tvlostamount.setText(bondamount);
-            tvlostbond.setText(bondnumber);
         }
         tvlostamount.setText(bondamount);
         tvlostbond.setText(bondnumber);

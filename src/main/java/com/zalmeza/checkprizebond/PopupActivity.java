@@ -65,13 +65,8 @@ public class PopupActivity extends Activity {
                 btnaddBond.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                    if (!userBondBeans.isEmpty()) {
                         startActivity(new Intent(activity, AddBondActivity.class).putExtra("bondDenomi", position));
                         finish();
-                    } else {
-                        startActivity(new Intent(activity, AddBondActivity.class).putExtra("bondDenomi", position));
-                        finish();
-                    }
                 }
             });
         }

@@ -35,7 +35,6 @@ public class UserBondActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_bond);
-        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(getString(R.color.app_green))));
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(getResources().getString(R.color.app_green))));
         supportActionBar.setDisplayHomeAsUpEnabled(true);

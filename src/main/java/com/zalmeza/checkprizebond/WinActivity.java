@@ -26,9 +26,7 @@ public class WinActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DisplayMetrics dm =getResources().getDisplayMetrics();
-        int width = dm.widthPixels;
-
-        double screenWidth= width;
+        double screenWidth= dm.widthPixels;
         screenWidth*=0.8;
 
         setContentView(R.layout.activity_win);
