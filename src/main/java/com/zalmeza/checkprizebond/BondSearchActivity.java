@@ -141,9 +141,9 @@ public class BondSearchActivity extends BaseActivity {
 					JSONObject jobj = jAry.getJSONObject(i);
 
 					String bondId = jobj.getString("id");
-					String bondDemo = jobj.getString("bond_denomination");
+					String bondDenomination = jobj.getString("bond_denomination");
 					String bondName = jobj.getString("bond_name");
-					bondBean = new BondBean(bondId, bondDemo, bondName);
+					bondBean = new BondBean(bondId, bondDenomination, bondName);
 					spinnerList.add(bondBean.getBond_Name());
 					bondtype.add(bondBean);
 
@@ -307,9 +307,9 @@ public class BondSearchActivity extends BaseActivity {
 					JSONObject jobj = jAry.getJSONObject(i);
 
 					String bondId = jobj.getString("id");
-					String bondDemo = jobj.getString("bond_denomination");
+					String bondDenomination = jobj.getString("bond_denomination");
 					String bondName = jobj.getString("bond_name");
-					bondBean = new BondBean(bondId, bondDemo, bondName);
+					bondBean = new BondBean(bondId, bondDenomination, bondName);
 					spinnerList.add(bondBean.getBond_Name());
 					bondtype.add(bondBean);
 

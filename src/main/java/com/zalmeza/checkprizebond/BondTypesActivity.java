@@ -114,10 +114,10 @@ public class BondTypesActivity extends BaseActivity {
 				JSONObject jobj = jAry.getJSONObject(i);
 
 				String bondId = jobj.getString("id");
-				String bondDemo = jobj.getString("bond_denomination");
+				String bondDenomination = jobj.getString("bond_denomination");
 				String bondName = jobj.getString("bond_name");
 
-				bondBean = new BondBean(bondId, bondDemo, bondName);
+				bondBean = new BondBean(bondId, bondDenomination, bondName);
 				bondtype.add(bondBean);
 
 			}
@@ -172,10 +172,10 @@ public void fetchDataCallback(String result, String apiName, String response) {
 				JSONObject jobj = jAry.getJSONObject(i);
 
 				String bondId = jobj.getString("id");
-				String bondDemo = jobj.getString("bond_denomination");
+				String bondDenomination = jobj.getString("bond_denomination");
 				String bondName = jobj.getString("bond_name");
 
-				bondBean = new BondBean(bondId, bondDemo, bondName);
+				bondBean = new BondBean(bondId, bondDenomination, bondName);
 				bondtype.add(bondBean);
 
 			}
